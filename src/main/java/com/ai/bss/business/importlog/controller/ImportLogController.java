@@ -65,8 +65,8 @@ public class ImportLogController {
     }
 
     /**
-     * The CSV is written straight into the response, and the returned ResponseResult follows that
-     * output.
+     * The CSV is written straight into the response, so success returns null and leaves it as
+     * written.
      */
     @RequestMapping(value = "/exportImportDetailData",method = RequestMethod.GET)
     public ResponseResult exportImportDetailData(@RequestParam Long logId, @RequestParam String importResult,
@@ -79,7 +79,7 @@ public class ImportLogController {
             // importType picks the file name and header from the dictionary, and an empty
             // importResult exports every detail row of the log.
             importLogDetailService.downloadFailedData(queryImportLogDetailReqDto, response);
-            return ResponseResult.sucess();
+            return null;
         }catch (Exception e){
             log.error("downloadImportFailedData error: ", e);
             return ResponseResult.error( e + ":" + e.getMessage());
@@ -90,9 +90,9 @@ public class ImportLogController {
     public ResponseResult exportCardUploadFile(@PathParam("logId") Long logId, HttpServletResponse response) {
 
         try{
-            // The file is streamed into the response; the ResponseResult comes after that output.
+            // The file is streamed into the response, which null leaves as written.
             importLogService.downCardUploadFile(logId, response);
-            return ResponseResult.sucess();
+            return null;
         }catch (Exception e){
             log.error("exportCardUploadFile error: ", e);
             return ResponseResult.error( e + ":" + e.getMessage());
@@ -104,7 +104,7 @@ public class ImportLogController {
 
         try{
             importLogDetailService.exportCardUploadTemplate(templateType, response);
-            return ResponseResult.sucess();
+            return null;
         }catch (Exception e){
             log.error("exportCardUploadFile error: ", e);
             return ResponseResult.error( e + ":" + e.getMessage());
