@@ -147,9 +147,10 @@ public class ImportLogDetailServiceImpl implements ImportLogDetailService {
         List<String> dataList = new ArrayList<>();
         //组装数据
         for(ImportLogDetail importLogDetail: logDetailsList){
-            String data = importLogDetail.getImportData();
-            // The failure reason becomes one extra trailing column after the stored record text.
-            data = data + "," + importLogDetail.getFailedReason();
+            String data = StringUtils.defaultString(importLogDetail.getImportData());
+            // The failure reason becomes one extra trailing column after the stored record text,
+            // empty when there is none.
+            data = data + "," + StringUtils.defaultString(importLogDetail.getFailedReason());
             dataList.add(data);
         }
 
@@ -158,10 +159,10 @@ public class ImportLogDetailServiceImpl implements ImportLogDetailService {
         String date = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         StringBuilder fileName = new StringBuilder().append(configFileName).append("_").append(date).append(".csv");
 
-        // A false result is only logged and no exception is thrown, so the controller still
-        // returns success.
+        // A false result is thrown, so the controller reports the failure.
         if(!ExportCsvUtils.exportFile(fileName.toString(), sTitle, dataList, 1000000, response)){
             log.error("生成csv文件失败");
+            throw new BaseException("生成csv文件失败");
         }
     }
 
@@ -186,6 +187,7 @@ public class ImportLogDetailServiceImpl implements ImportLogDetailService {
         // No data rows are passed, so the template carries only the header line.
         if(!ExportCsvUtils.exportFile(fileName.toString(), sTitle, null, 1000000, response)){
             log.error("生成csv文件失败");
+            throw new BaseException("生成csv文件失败");
         }
     }
 }

@@ -141,11 +141,12 @@ public class ImportLogServiceImpl implements ImportLogService {
             InputStream fis = new BufferedInputStream(new FileInputStream(fileUrl));
             byte[] buffer = new byte[fis.available()];
             int readBytes = 0;
-            while (readBytes < fis.available()) {
-                int read = fis.read(buffer);
+            while (readBytes < buffer.length) {
+                int read = fis.read(buffer, readBytes, buffer.length - readBytes);
                 if (read == -1) {
                     break;
                 }
+                readBytes += read;
             }
             fis.close();
 
