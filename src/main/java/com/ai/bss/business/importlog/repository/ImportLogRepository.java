@@ -14,8 +14,7 @@ import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 public interface ImportLogRepository extends JpaRepository<ImportLog, Serializable>, JpaSpecificationExecutor {
 
     /**
-     * Derived from property names, so it matches on the entity's name field even though the
-     * parameter is called importType.
+     * Derived from property names, so it matches on the entity's name field.
      */
-    List<ImportLog> findByNameAndStatus(String importType, String status);
+    List<ImportLog> findByNameAndStatus(String fileName, String status);
 }

@@ -24,6 +24,6 @@ public interface ImportLogService {
 
     ImportLog findByLogId(Long logId);
 
-    ImportLog findByNameAndStatus(String importType, String status);
+    ImportLog findByNameAndStatus(String fileName, String status);
 
 }
