@@ -56,8 +56,8 @@ public class ImportLogController {
     public ResponseResult queryImportLogDetail(@RequestBody RequestParams<QueryImportLogDetailReqDto> requestParams) {
         try{
             PageInfo pageInfo = new PageInfo(requestParams.getPageNumber()-1, requestParams.getPageSize());
-            List<ImportLogDetail> importLogList =importLogDetailService.findImportLogDetail(requestParams.getBusinessParams(), pageInfo);
-            return ResponseResult.sucess(pageInfo.getTotalNumber(), importLogList);
+            List<ImportLogDetail> importLogDetailList =importLogDetailService.findImportLogDetail(requestParams.getBusinessParams(), pageInfo);
+            return ResponseResult.sucess(pageInfo.getTotalNumber(), importLogDetailList);
         }catch (Exception e){
             log.error("queryImportLogDetail error: ", e);
             return ResponseResult.error( e + ":" + e.getMessage());
